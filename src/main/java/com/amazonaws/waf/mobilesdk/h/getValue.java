@@ -1,0 +1,15 @@
+package com.amazonaws.waf.mobilesdk.h;
+
+import com.amazonaws.waf.mobilesdk.publicmodel.WAFToken;
+
+/**
+ * Holds the current WAF token; null until one is loaded.
+ */
+public class getValue {
+
+    volatile WAFToken token;
+
+    public WAFToken getValue() {
+        return token;
+    }
+}
