@@ -41,6 +41,12 @@ public final class TableServiceServer {
         Map<String, Object> data = (Map<String, Object>) JSON.fromJson(Files.readString(dataFile));
         kit = (Map<String, Object>) data.get("kit");
         sites = (List<Map<String, Object>>) data.get("sites");
+        // served as read, with whole beacon ids and the kit that a site's JSON carries
+        for (Map<String, Object> site : sites) {
+            site.put("beacon_major", number(site, "beacon_major"));
+            site.put("beacon_minor", number(site, "beacon_minor"));
+            site.put("kit", kit);
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -93,13 +99,9 @@ public final class TableServiceServer {
         for (Map<String, Object> site : sites) {
             if ((referenceId == null || referenceId.equals(site.get("reference_id")))
                     && (uuid == null || uuid.equalsIgnoreCase((String) kit.get("site_beacon_uuid")))
-                    && (major == null || major.equals(String.valueOf(number(site, "beacon_major"))))
-                    && (minor == null || minor.equals(String.valueOf(number(site, "beacon_minor"))))) {
-                Map<String, Object> json = new LinkedHashMap<>(site);
-                json.put("beacon_major", number(site, "beacon_major"));
-                json.put("beacon_minor", number(site, "beacon_minor"));
-                json.put("kit", kit);
-                found.add(json);
+                    && (major == null || major.equals(String.valueOf(site.get("beacon_major"))))
+                    && (minor == null || minor.equals(String.valueOf(site.get("beacon_minor"))))) {
+                found.add(site);
             }
         }
         return found;
