@@ -87,7 +87,7 @@ class Example {
         println("broadcast started ${locator.broadcaster!!.transmitter.isStarted}, advertising ${advertised.joinToString("") { "%02x".format(it) }}")
         locator.stop()
         println("broadcast started ${locator.broadcaster!!.transmitter.isStarted} after stop")
-        call<Locator>("release locator ${locator.locatorID}", { it }) { site.releaseLocator(kit, locator, it) }
+        call<Locator>("release locator ${locator.locatorID}", { "released ${it.locatorID}" }) { site.releaseLocator(kit, locator, it) }
         call<Locator>("release locator ${locator.locatorID} again", { it }) { site.releaseLocator(kit, locator, it) }
 
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)

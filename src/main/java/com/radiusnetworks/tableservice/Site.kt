@@ -16,11 +16,13 @@ class Site internal constructor(
     }
 
     /**
-     * Release expects 204 instead of the default 200.
+     * Release expects 204 instead of the default 200; that answer has no body, so onSuccess gets
+     * the released locator.
      */
     fun releaseLocator(kit: Kit, locator: Locator, callback: Callback<Locator>) {
         kit.captainCrook.releaseLocator(siteID, locator.locatorID).enqueue(StandardCallback(
             callback = callback,
-            successStatusCode = HTTPStatusCode.NO_CONTENT.code))
+            successStatusCode = HTTPStatusCode.NO_CONTENT.code,
+            emptyBody = locator))
     }
 }

@@ -76,8 +76,7 @@ class SiteMonitor internal constructor(val kit: Kit, val listener: Listener): Be
                     siteMinor = beacon.id3.toInt(),
                     object : Callback<List<Site>> {
                         override fun onSuccess(result: List<Site>) {
-                            // An empty result or a failure leaves site unchanged and sends no
-                            // event.
+                            // An empty result leaves site unchanged and sends no event.
                             if (result.isNotEmpty()) {
                                 val firstSite = result.first()
                                 // site is stored before notifying, so a later OUTSIDE state can
@@ -86,7 +85,11 @@ class SiteMonitor internal constructor(val kit: Kit, val listener: Listener): Be
                                 listener.onSiteEvent(firstSite, Event.ENTERED)
                             }
                         }
-                        override fun onFailure(throwable: Throwable?) {}
+                        // A failed lookup ranges again while monitoring runs, so the next
+                        // sighting looks the site up once more.
+                        override fun onFailure(throwable: Throwable?) {
+                            if (running) beaconManager.startRangingBeaconsInRegion(siteBeaconRegion)
+                        }
                     }
                 )
             }

@@ -6,17 +6,18 @@ import retrofit2.Response
 
 /**
  * Adapts Retrofit to Callback. Success requires the status to equal successStatusCode, and by
- * default the body is forwarded.
+ * default the body is forwarded, or emptyBody when the response has none.
  */
 internal class StandardCallback<T>(
     val callback: Callback<T>,
     val successHandler: (StandardCallback<T>, T) -> Unit = { _, result -> callback.onSuccess(result) },
-    val successStatusCode: Int = HTTPStatusCode.OK.code
+    val successStatusCode: Int = HTTPStatusCode.OK.code,
+    val emptyBody: T? = null
 ) : retrofit2.Callback<T> {
     override fun onResponse(call: Call<T>?, response: Response<T>?) {
         if (response != null && response.code() == successStatusCode) {
-            // A matching status with a null body calls neither onSuccess nor onFailure.
-            response.body()?.let { result -> successHandler(this, result) }
+            // With neither a body nor emptyBody, a matching status calls no callback.
+            (response.body() ?: emptyBody)?.let { result -> successHandler(this, result) }
         } else if (response != null) {
             // Any other status becomes ObjectNotAvailableException carrying its code and message.
             callback.onFailure(ObjectNotAvailableException(response.code(), response.message()))

@@ -46,7 +46,7 @@ class BeaconTest {
 
     @Test
     fun monitorReportsTheSiteOfTheFirstBeaconRangedInside() {
-        val server = TableServiceServer(0, Path.of("stubs/tableservice/data.json"))
+        var server = TableServiceServer(0, Path.of("stubs/tableservice/data.json"))
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         val kit = Await<Kit>().also { Kit.load(app, "http://localhost:${server.port()}/", it) }.await().result!!
         val events = LinkedBlockingQueue<String>()
@@ -64,6 +64,12 @@ class BeaconTest {
         state(MonitorNotifier.OUTSIDE)
         state(MonitorNotifier.INSIDE)
         assertEquals(setOf(monitor.siteBeaconRegion), manager.rangedRegions.toSet())
+        // a lookup that fails on the network ranges again, so a later sighting is looked up
+        server.stop()
+        sighting("2")
+        for (wait in 1..200) if (manager.rangedRegions.isEmpty()) Thread.sleep(50)
+        assertEquals(setOf(monitor.siteBeaconRegion), manager.rangedRegions.toSet())
+        server = TableServiceServer(server.port(), Path.of("stubs/tableservice/data.json"))
         sighting("3")
         sighting("2")
         assertEquals(listOf("connected", "2 ENTERED"), listOf(events.poll(), events.poll(10, TimeUnit.SECONDS)))

@@ -2,7 +2,6 @@ package com.radiusnetworks.tableservice
 
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,8 +60,8 @@ class KitTest {
 
         val locator = Await<Locator>().also { site.createLocator(kit, it) }.await().result!!
         assertEquals(listOf(SITE_UUID, 1, 2), listOf(locator.organizationalIdentifier, locator.locatorMajor, locator.locatorMinor))
-        // a release answers 204 with no body, which reaches neither onSuccess nor onFailure
-        assertNull(Await<Locator>().also { site.releaseLocator(kit, locator, it) }.await(1).failure)
+        // a release answers 204 with no body; onSuccess gets the released locator
+        assertEquals(locator, Await<Locator>().also { site.releaseLocator(kit, locator, it) }.await().result)
         val again = Await<Locator>().also { site.releaseLocator(kit, locator, it) }.await().failure as ObjectNotAvailableException
         assertEquals(404, again.httpStatusCode)
         assertEquals("Not Found", again.message)

@@ -165,12 +165,10 @@ public class WAFConfiguration {
                         )
                 );
             }
+            this.maxRetryCount = builder.maxRetryCount;
         } else {
-            // This writes into the builder itself, so after the first build() the builder's field
-            // is no longer null.
-            builder.maxRetryCount = MAX_RETRY_INF;
+            this.maxRetryCount = MAX_RETRY_INF;
         }
-        this.maxRetryCount = builder.maxRetryCount;
         this.maxErrorTokenRefreshDelayMSec = builder.maxErrorTokenRefreshDelayMSec;
         this.backgroundRefreshEnabled = builder.backgroundRefreshEnabled;
     }
