@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.amazonaws.waf.mobilesdk.d.SDKError;
-import com.amazonaws.waf.mobilesdk.h.findFromException;
-import com.amazonaws.waf.mobilesdk.h.getValue;
+import com.amazonaws.waf.mobilesdk.h.TokenHolder;
+import com.amazonaws.waf.mobilesdk.h.TokenManager;
 import com.amazonaws.waf.mobilesdk.publicmodel.WAFToken;
 
 import java.lang.reflect.Method;
@@ -25,7 +25,7 @@ public class WAFTokenProvider {
     private ExecutorService executorService;
     private WAFConfiguration configuration;
 
-    private findFromException tokenManager;
+    private TokenManager tokenManager;
 
 
     /**
@@ -66,7 +66,7 @@ public class WAFTokenProvider {
             }
             this.executorService = service;
             this.configuration = configuration;
-            this.tokenManager = new findFromException(context, configuration);
+            this.tokenManager = new TokenManager(context, configuration);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -81,11 +81,10 @@ public class WAFTokenProvider {
         // Without background refresh, the token is obtained on demand through a different path
         // than the background-refresh one.
         if (!configuration.isBackgroundRefreshEnabled()) {
-            findFromException manager = tokenManager;
-            return ((getValue) findFromException.getValue(new Object[]{manager}, 565949708, -565949705,
-                    System.identityHashCode(manager))).getValue();
+            return ((TokenHolder) TokenManager.dispatch(new Object[]{tokenManager}, 565949708, -565949705,
+                    System.identityHashCode(tokenManager))).getToken();
         }
-        return tokenManager.getValue().getValue();
+        return tokenManager.getTokenHolder().getToken();
     }
 
     /**
@@ -94,7 +93,7 @@ public class WAFTokenProvider {
      * @param token returned token from invocation API or getToken API
      */
     public void loadTokenIntoProvider(String token) {
-        tokenManager.findFromException(token);
+        tokenManager.loadToken(token);
     }
 
     /**
@@ -103,7 +102,7 @@ public class WAFTokenProvider {
      * @param wafToken token to store
      */
     public void storeTokenInCookieStorage(WAFToken wafToken) {
-        tokenManager.getValue(wafToken);
+        tokenManager.storeTokenInCookie(wafToken);
     }
 
     /**
@@ -115,16 +114,15 @@ public class WAFTokenProvider {
         final Runnable callbackRunnable;
         if (!configuration.isBackgroundRefreshEnabled()) {
             callbackRunnable = () -> {
-                findFromException manager = tokenManager;
-                getValue tokenAccessor = (getValue) findFromException.getValue(new Object[]{manager},
-                        565949708, -565949705, System.identityHashCode(manager));
-                List<WAFTokenResultCallback> callbacks = Arrays.asList(new WAFTokenResultCallback[]{callback});
-                findFromException.getValue(new Object[]{tokenAccessor, callbacks}, 1392214051, -1392214051,
+                TokenHolder tokenAccessor = (TokenHolder) TokenManager.dispatch(new Object[]{tokenManager},
+                        565949708, -565949705, System.identityHashCode(tokenManager));
+                List<WAFTokenResultCallback> callbacks = Arrays.asList(callback);
+                TokenManager.dispatch(new Object[]{tokenAccessor, callbacks}, 1392214051, -1392214051,
                         (int) System.currentTimeMillis());
             };
         } else {
             // This may return null, in which case nothing is scheduled.
-            callbackRunnable = tokenManager.findFromException(callback);
+            callbackRunnable = tokenManager.tokenReadyTask(callback);
         }
         // ExecutorService.execute throws NullPointerException for a null task, so the null case is
         // skipped.
@@ -142,8 +140,7 @@ public class WAFTokenProvider {
         if (executorService != null) {
             executorService.shutdown();
         }
-        findFromException manager = tokenManager;
-        findFromException.getValue(new Object[]{manager}, 1953949543, -1953949539, System.identityHashCode(manager));
+        TokenManager.dispatch(new Object[]{tokenManager}, 1953949543, -1953949539, System.identityHashCode(tokenManager));
     }
 
     /**

@@ -5,11 +5,11 @@ import com.amazonaws.waf.mobilesdk.publicmodel.WAFToken;
 /**
  * Holds the current WAF token; null until one is loaded.
  */
-public class getValue {
+public class TokenHolder {
 
     volatile WAFToken token;
 
-    public WAFToken getValue() {
+    public WAFToken getToken() {
         return token;
     }
 }

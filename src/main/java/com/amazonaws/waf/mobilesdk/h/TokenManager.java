@@ -14,42 +14,42 @@ import java.util.List;
 /**
  * Token manager: holds the current token, stores it as a cookie and hands it to callbacks.
  */
-public class findFromException {
+public class TokenManager {
 
     private static final String TOKEN_COOKIE_NAME = "aws-waf-token";
 
     /**
-     * Operations of {@link #getValue(Object[], int, int, int)}, selected by the sum of its two keys.
+     * Operations of {@link #dispatch(Object[], int, int, int)}, selected by the sum of its two keys.
      */
     private static final int NOTIFY_CALLBACKS = 0;
     private static final int TOKEN_HOLDER = 3;
     private static final int SHUTDOWN = 4;
 
     private final WAFConfiguration configuration;
-    private final getValue holder = new getValue();
+    private final TokenHolder holder = new TokenHolder();
 
-    public findFromException(Context context, WAFConfiguration configuration) {
+    public TokenManager(Context context, WAFConfiguration configuration) {
         this.configuration = configuration;
     }
 
     /**
      * @return the holder of the current token
      */
-    public getValue getValue() {
+    public TokenHolder getTokenHolder() {
         return holder;
     }
 
     /**
      * Loads the given token string as the current token.
      */
-    public void findFromException(String token) {
+    public void loadToken(String token) {
         holder.token = new WAFToken(token);
     }
 
     /**
      * Stores the token as a cookie under the configured cookie domain and path, if setTokenCookie is on.
      */
-    public void getValue(WAFToken token) {
+    public void storeTokenInCookie(WAFToken token) {
         if (configuration.isSetTokenCookie()) {
             CookieManager.getInstance().setCookie("https://" + configuration.getDomainName(),
                     TOKEN_COOKIE_NAME + "=" + token.getValue() + "; Domain=" + configuration.getCookieDomain()
@@ -60,7 +60,7 @@ public class findFromException {
     /**
      * @return a task that hands the current token, or an error when there is none, to the callback
      */
-    public Runnable findFromException(WAFTokenResultCallback callback) {
+    public Runnable tokenReadyTask(WAFTokenResultCallback callback) {
         return () -> notifyCallbacks(holder, Collections.singletonList(callback));
     }
 
@@ -69,22 +69,22 @@ public class findFromException {
      * shutdown, and the holder and a list of callbacks for notifying them. The last key is not used.
      */
     @SuppressWarnings("unchecked")
-    public static Object getValue(Object[] args, int first, int second, int unused) {
+    public static Object dispatch(Object[] args, int first, int second, int unused) {
         switch (first + second) {
             case TOKEN_HOLDER:
-                return ((findFromException) args[0]).holder;
+                return ((TokenManager) args[0]).holder;
             case NOTIFY_CALLBACKS:
-                notifyCallbacks((getValue) args[0], (List<WAFTokenResultCallback>) args[1]);
+                notifyCallbacks((TokenHolder) args[0], (List<WAFTokenResultCallback>) args[1]);
                 return null;
             case SHUTDOWN:
-                ((findFromException) args[0]).holder.token = null;
+                ((TokenManager) args[0]).holder.token = null;
                 return null;
             default:
                 throw new IllegalArgumentException("Unknown operation " + (first + second));
         }
     }
 
-    private static void notifyCallbacks(getValue holder, List<WAFTokenResultCallback> callbacks) {
+    private static void notifyCallbacks(TokenHolder holder, List<WAFTokenResultCallback> callbacks) {
         WAFToken token = holder.token;
         for (WAFTokenResultCallback callback : callbacks) {
             if (token != null) {
