@@ -1,39 +1,39 @@
 package com.amazonaws.waf.mobilesdk.d;
 
 /**
- * Static facade that forwards each call by reflection to a method on WAFConfiguration1, found by
- * name in a class loaded through applicationIntegrationURL.
+ * Static facade that forwards each call by reflection to a method on receiver, found by
+ * name in a class loaded through classLoader.
  */
 public class SDKError {
   /** Reflective lookups cached by key; empty at start. */
-  public static final java.util.Map<Integer, Object> WAFConfigurationBuild = new java.util.HashMap<>();
+  public static final java.util.Map<Integer, Object> methodCache = new java.util.HashMap<>();
 
   private static byte[] encodedStrings;
   private static int offset;
   private static int nextState;
   private static int checksum;
-  private static Object applicationIntegrationURL;
-  private static Object WAFConfiguration1;
+  private static Object classLoader;
+  private static Object receiver;
 
   public static int findFromException(int code) {
     try {
       int state = nextState;
-      Object target = WAFConfiguration1;
+      Object target = receiver;
       // (a|b)*2 - (a^b) equals a+b, so this is (state + 25) % 128; for example state 10 gives 35.
       checksum = (((state | 0x19) << 1) - (state ^ 0x19)) % 128;
       int result;
       try {
         Object[] args = {code};
         byte[] table = encodedStrings;
-        byte seed = (byte) table[126];
+        byte seed = table[126];
         // Class.forName with true runs the class's static initializers on first lookup. The
         // Integer cast unboxes, so a null return throws NullPointerException.
         result = (Integer) Class.forName(
-                decodeString(seed, (short) (seed ^ 0x243 | seed & 0x243), (byte) table[14]),
+                decodeString(seed, (short) (seed ^ 0x243 | seed & 0x243), table[14]),
                 true,
-                (ClassLoader) applicationIntegrationURL)
+                (ClassLoader) classLoader)
             .getMethod(
-                decodeString((byte) table[201], (short) table[58], (byte) table[147]),
+                decodeString(table[201], table[58], table[147]),
                 int.class)
             .invoke(target, args);
       } catch (Throwable e) {
@@ -58,19 +58,19 @@ public class SDKError {
   public static int valueOf(Object value) {
     try {
       int state = nextState;
-      Object target = WAFConfiguration1;
+      Object target = receiver;
       checksum = (((state | 0x27) << 1) - (state ^ 0x27)) % 128;
       int result;
       try {
         Object[] args = {value};
         byte[] table = encodedStrings;
-        byte seed = (byte) table[126];
+        byte seed = table[126];
         result = (Integer) Class.forName(
-                decodeString(seed, (short) (seed ^ 0x243 | seed & 0x243), (byte) table[14]),
+                decodeString(seed, (short) (seed ^ 0x243 | seed & 0x243), table[14]),
                 true,
-                (ClassLoader) applicationIntegrationURL)
+                (ClassLoader) classLoader)
             .getMethod(
-                decodeString((byte) table[88], (short) table[295], (byte) table[573]),
+                decodeString(table[88], table[295], table[573]),
                 Object.class)
             .invoke(target, args);
       } catch (Throwable e) {
@@ -91,7 +91,7 @@ public class SDKError {
   public static Object getValue(int first, int second, char symbol) {
     try {
       int state = nextState;
-      Object target = WAFConfiguration1;
+      Object target = receiver;
       // (a^b) + ((a&b)<<1) equals a+b, so this is (state + 17) % 128.
       checksum = ((state ^ 0x11) + ((state & 0x11) << 1)) % 128;
       try {
@@ -100,14 +100,14 @@ public class SDKError {
         args[1] = second;
         args[0] = first;
         byte[] table = encodedStrings;
-        byte seed = (byte) table[126];
+        byte seed = table[126];
         // seed | 0x243 equals the (seed ^ 0x243 | seed & 0x243) key used by the other methods, so
         // all three load the same class.
         Class<?> targetClass = Class.forName(
-            decodeString(seed, (short) (seed | 0x243), (byte) table[14]),
+            decodeString(seed, (short) (seed | 0x243), table[14]),
             true,
-            (ClassLoader) applicationIntegrationURL);
-        String methodName = decodeString((byte) table[18], (short) table[135], (byte) table[276]);
+            (ClassLoader) classLoader);
+        String methodName = decodeString(table[18], table[135], table[276]);
         Class[] parameterTypes = new Class[3];
         // The order int, int, char must match args, or getMethod finds no match.
         parameterTypes[1] = parameterTypes[0] = int.class;

@@ -13,7 +13,6 @@ import com.amazonaws.waf.mobilesdk.publicmodel.WAFToken;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -43,14 +42,13 @@ public class WAFTokenProvider {
             ExecutorService service;
             try {
                 // the executor factory method is resolved reflectively and cached by key
-                Map map = SDKError.WAFConfigurationBuild;
-                Object factoryMethod = map.get(615487425);
+                Object factoryMethod = SDKError.methodCache.get(615487425);
                 if (factoryMethod == null) {
                     float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                     factoryMethod = ((Class) SDKError.getValue((fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1)
                             + 42, 43 - (ViewConfiguration.getLongPressTimeout() >> 16),
                             (char) (View.combineMeasuredStates(0, 0) + 41360))).getMethod("valueOf", null);
-                    map.put(615487425, factoryMethod);
+                    SDKError.methodCache.put(615487425, factoryMethod);
                 }
                 // A static no-argument method, invoked with a null receiver and no arguments.
                 service = (ExecutorService) ((Method) factoryMethod).invoke(null, null);
