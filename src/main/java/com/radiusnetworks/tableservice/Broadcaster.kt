@@ -36,7 +36,7 @@ class Broadcaster(
         BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24")
     ).apply {
         setConnectable(true)
-        setAdvertiseMode(1)
+        setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_BALANCED)
     }
 
     fun start() {

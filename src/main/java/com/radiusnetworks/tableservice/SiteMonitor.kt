@@ -124,6 +124,6 @@ class SiteMonitor internal constructor(val kit: Kit, val listener: Listener): Be
     override fun bindService(intent: Intent?, conn: ServiceConnection?, mode: Int): Boolean = kit.context.bindService(intent, conn, mode)
 
     override fun onBeaconServiceConnect() {
-        listener?.onBeaconServiceConnect(this)
+        listener.onBeaconServiceConnect(this)
     }
 }
